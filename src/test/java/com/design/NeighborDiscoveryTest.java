@@ -1,0 +1,30 @@
+package com.design;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class NeighborDiscoveryTest extends NodeTestBase {
+	@Test
+	public void nodesFindEachOtherRouteAndDeliver() throws Exception {
+		Node a = node();
+		Node b = node();
+		Node c = node();
+		Node[] nodes = { a, b, c };
+		for (int i = 0; i < nodes.length; i++) {
+			type(nodes[i], "txtDistance", String.valueOf(10 * (i + 1)));
+			click(nodes[i], "btnNeigh");
+		}
+		for (Node node : nodes) {
+			waitFor(() -> node.mrx.hm.size() == 2);
+			for (Node other : nodes) {
+				if (other != node) {
+					waitFor(() -> node.jtaNeigh.getText().contains(other.source));
+				}
+			}
+		}
+		assertEquals(a.source + " -> " + c.source, route(a, c));
+		send(a, "hello over one hop");
+		waitFor(() -> c.jtaReceive.getText().contains("hello over one hop"));
+	}
+}
