@@ -16,7 +16,6 @@ public class NeighborDiscoveryTest extends NodeTestBase {
 			click(nodes[i], "btnNeigh");
 		}
 		for (Node node : nodes) {
-			waitFor(() -> node.mrx.hm.size() == 2);
 			for (Node other : nodes) {
 				if (other != node) {
 					waitFor(() -> node.jtaNeigh.getText().contains(other.source));
@@ -26,5 +25,10 @@ public class NeighborDiscoveryTest extends NodeTestBase {
 		assertEquals(a.source + " -> " + c.source, route(a, c));
 		send(a, "hello over one hop");
 		waitFor(() -> c.jtaReceive.getText().contains("hello over one hop"));
+		// A node's own and repeated announcements are left out.
+		for (Node node : nodes) {
+			assertEquals(2, node.mrx.hm.size());
+			assertEquals(3, node.jtaNeigh.getLineCount());
+		}
 	}
 }
