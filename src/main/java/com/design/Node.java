@@ -346,10 +346,9 @@ public class Node extends JFrame {
 				Vector<String> path = action.getPath(receive.fPath);
 				// jtaStatus goes in as the jtaNeigh parameter, so the forwarding line lands in the
 				// status area.
-				action.sendData(jtaStatus, mrx, path, text);
-				// This is shown whether or not a socket opened, since sendData only prints I/O
-				// failures.
-				JOptionPane.showMessageDialog(null, "Data Sent.");
+				// sendData is true only once the data went out to the next hop.
+				JOptionPane.showMessageDialog(null, action.sendData(jtaStatus, mrx,
+						path, text) ? "Data Sent." : "Data Not Sent.");
 			}
 		}
 	}
@@ -378,7 +377,8 @@ public class Node extends JFrame {
 	private void btnNeighActionPerformed(java.awt.event.ActionEvent evt) {
 		{
 			dis = txtDistance.getText();
-			if (dis.equals("")) {
+			// Neighbours parse the distance as a whole number when routing.
+			if (!dis.matches("[-+]?\\d{1,9}")) {
 				JOptionPane.showMessageDialog(null, "Enter the Distance.");
 			} else {
 				mrx = new MulticastRx(this);
@@ -401,6 +401,7 @@ public class Node extends JFrame {
 				// decode with the platform default charset.
 				byte b[] = new byte[fis.available()];
 				fis.read(b);
+				fis.close();
 				jtaData.setText(new String(b));
 			}
 		} catch (Exception e) {

@@ -147,6 +147,7 @@ public class Action {
 				}
 			}
 		} catch (Exception e) {
+			jtaStatus.append("VF Routing Failed.\n");
 			e.printStackTrace();
 		}
 	}
@@ -162,6 +163,7 @@ public class Action {
 			oos.writeObject(path);
 			oos.writeObject(dest);
 			oos.writeObject(direction);
+			oos.close();
 		} catch (UnknownHostException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -176,7 +178,7 @@ public class Action {
 		return false;
 	}
 
-	public void sendData(JTextArea jtaNeigh, MulticastRx mrx,
+	public boolean sendData(JTextArea jtaNeigh, MulticastRx mrx,
 			Vector<String> path, String text) {
 		try {
 			// Removes this node, so element 0 is the next hop. path needs two entries, or an
@@ -199,7 +201,8 @@ public class Action {
 					oos.writeObject("DATA");
 					oos.writeObject(path);
 					oos.writeObject(text);
-					break;
+					oos.close();
+					return true;
 				}
 			}
 		} catch (UnknownHostException e) {
@@ -207,6 +210,7 @@ public class Action {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		return false;
 	}
 
 	public Vector<String> getPath(String mpcrPath) {

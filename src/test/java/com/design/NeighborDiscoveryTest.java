@@ -1,6 +1,9 @@
 package com.design;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.swing.JTextField;
 
 import org.junit.Test;
 
@@ -11,6 +14,10 @@ public class NeighborDiscoveryTest extends NodeTestBase {
 		Node b = node();
 		Node c = node();
 		Node[] nodes = { a, b, c };
+		// A distance that is no whole number is refused, and the field stays open.
+		type(a, "txtDistance", "ten");
+		clickAndClose(a, "btnNeigh");
+		assertTrue(((JTextField) field(a, "txtDistance")).isEditable());
 		for (int i = 0; i < nodes.length; i++) {
 			type(nodes[i], "txtDistance", String.valueOf(10 * (i + 1)));
 			click(nodes[i], "btnNeigh");

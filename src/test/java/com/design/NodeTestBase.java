@@ -52,14 +52,18 @@ abstract class NodeTestBase {
 		return from.lblVllPath.getText();
 	}
 
-	/**
-	 * Send ends in a modal "Data Sent." dialog, so it is clicked later on the event thread and the
-	 * dialog is closed from here.
-	 */
 	static void send(Node from, String text) throws Exception {
 		type(from, "jtaData", text);
-		JButton send = (JButton) field(from, "btnSend");
-		EventQueue.invokeLater(() -> send.doClick());
+		clickAndClose(from, "btnSend");
+	}
+
+	/**
+	 * For a button that ends in a modal dialog: it is clicked later on the event thread and the
+	 * dialog is closed from here.
+	 */
+	static void clickAndClose(Node node, String name) throws Exception {
+		JButton button = (JButton) field(node, name);
+		EventQueue.invokeLater(() -> button.doClick());
 		JDialog[] dialog = new JDialog[1];
 		waitFor(() -> {
 			for (Window window : Window.getWindows()) {
