@@ -344,8 +344,6 @@ public class Node extends JFrame {
 				// sendData drops the first entry and sends to the next, so receive.fPath must hold
 				// at least two nodes.
 				Vector<String> path = action.getPath(receive.fPath);
-				// jtaStatus goes in as the jtaNeigh parameter, so the forwarding line lands in the
-				// status area.
 				// sendData is true only once the data went out to the next hop.
 				JOptionPane.showMessageDialog(null, action.sendData(jtaStatus, mrx,
 						path, text) ? "Data Sent." : "Data Not Sent.");

@@ -178,14 +178,14 @@ public class Action {
 		return false;
 	}
 
-	public boolean sendData(JTextArea jtaNeigh, MulticastRx mrx,
+	public boolean sendData(JTextArea jtaStatus, MulticastRx mrx,
 			Vector<String> path, String text) {
 		try {
 			// Removes this node, so element 0 is the next hop. path needs two entries, or an
 			// unchecked exception escapes sendData.
 			path.remove(0);
 			String neigh = path.get(0);
-			jtaNeigh.append("Data Forwarded to " + neigh + "\n");
+			jtaStatus.append("Data Forwarded to " + neigh + "\n");
 			Set<String> set = mrx.hm.keySet();
 			java.util.Iterator<String> it = set.iterator();
 			while (it.hasNext()) {
@@ -213,10 +213,10 @@ public class Action {
 		return false;
 	}
 
-	public Vector<String> getPath(String mpcrPath) {
+	public Vector<String> getPath(String fPath) {
 		Vector<String> vec = new Vector<String>();
 		// The delimiters are the single characters space, '-' and '>', so "A -> B" yields A and B.
-		StringTokenizer st = new StringTokenizer(mpcrPath, " -> ");
+		StringTokenizer st = new StringTokenizer(fPath, " -> ");
 		while (st.hasMoreElements()) {
 			String object = (String) st.nextElement();
 			vec.add(object);
