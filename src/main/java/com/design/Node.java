@@ -37,8 +37,7 @@ public class Node extends JFrame {
 	public MulticastRx mrx;
 	Receive receive;
 	/**
-	 * This is null until Neighbor Discovery accepts a distance. Only emptiness is checked, so a
-	 * non-numeric value throws NumberFormatException when routing parses it.
+	 * This is null until Neighbor Discovery accepts a distance, which must be a whole number.
 	 */
 	public String dis;
 
