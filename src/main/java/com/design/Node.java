@@ -105,7 +105,7 @@ public class Node extends JFrame {
 				2, new java.awt.Color(204, 0, 204)));
 		jPanel1.setLayout(null);
 
-		jLabel1.setFont(new java.awt.Font("Forte", 1, 24));
+		jLabel1.setFont(new java.awt.Font("Forte", java.awt.Font.BOLD, 24));
 		jLabel1
 				.setForeground(javax.swing.UIManager.getDefaults().getColor(
 						"InternalFrame.activeTitleGradient"));
@@ -139,7 +139,7 @@ public class Node extends JFrame {
 				1, new java.awt.Color(255, 0, 153)));
 		jPanel4.setLayout(null);
 
-		jLabel4.setFont(new java.awt.Font("Sylfaen", 1, 12));
+		jLabel4.setFont(new java.awt.Font("Sylfaen", java.awt.Font.BOLD, 12));
 		jLabel4.setForeground(new java.awt.Color(153, 0, 0));
 		jLabel4.setText("Destination :");
 		jPanel4.add(jLabel4);
@@ -147,7 +147,7 @@ public class Node extends JFrame {
 		jPanel4.add(txtDestination);
 		txtDestination.setBounds(90, 20, 140, 20);
 
-		btnVFRouting.setFont(new java.awt.Font("Arial Black", 1, 12));
+		btnVFRouting.setFont(new java.awt.Font("Arial Black", java.awt.Font.BOLD, 12));
 		btnVFRouting.setForeground(new java.awt.Color(102, 102, 255));
 		btnVFRouting.setText("VF Geometic Routing");
 		btnVFRouting.addActionListener(new java.awt.event.ActionListener() {
@@ -165,7 +165,7 @@ public class Node extends JFrame {
 				1, new java.awt.Color(255, 51, 153)));
 		jPanel5.setLayout(null);
 
-		btnNeigh.setFont(new java.awt.Font("Arial Black", 1, 12));
+		btnNeigh.setFont(new java.awt.Font("Arial Black", java.awt.Font.BOLD, 12));
 		btnNeigh.setForeground(new java.awt.Color(51, 51, 255));
 		btnNeigh.setText("Neighbor Discovery");
 		btnNeigh.addActionListener(new java.awt.event.ActionListener() {
@@ -182,13 +182,13 @@ public class Node extends JFrame {
 		txtSource.setBounds(70, 10, 140, 20);
 		txtSource.setEditable(false);
 
-		jLabel2.setFont(new java.awt.Font("Sylfaen", 1, 12));
+		jLabel2.setFont(new java.awt.Font("Sylfaen", java.awt.Font.BOLD, 12));
 		jLabel2.setForeground(new java.awt.Color(153, 0, 0));
 		jLabel2.setText("Source ");
 		jPanel5.add(jLabel2);
 		jLabel2.setBounds(10, 10, 50, 20);
 
-		jLabel3.setFont(new java.awt.Font("Sylfaen", 1, 12));
+		jLabel3.setFont(new java.awt.Font("Sylfaen", java.awt.Font.BOLD, 12));
 		jLabel3.setForeground(new java.awt.Color(153, 0, 0));
 		jLabel3.setText("Distance ");
 		jPanel5.add(jLabel3);
@@ -201,13 +201,14 @@ public class Node extends JFrame {
 				.createTitledBorder("Geometric Path"));
 		jPanel6.setLayout(null);
 
-		lblVllPath.setFont(new java.awt.Font("Arial Black", 3, 12));
+		lblVllPath.setFont(new java.awt.Font("Arial Black",
+				java.awt.Font.BOLD | java.awt.Font.ITALIC, 12));
 		lblVllPath.setForeground(new java.awt.Color(102, 102, 255));
 		lblVllPath.setText("jLabel5");
 		jPanel6.add(lblVllPath);
 		lblVllPath.setBounds(100, 14, 590, 30);
 
-		jLabel6.setFont(new java.awt.Font("Arial Black", 1, 12));
+		jLabel6.setFont(new java.awt.Font("Arial Black", java.awt.Font.BOLD, 12));
 		jLabel6.setForeground(new java.awt.Color(153, 0, 0));
 		jLabel6.setText("VLL Path :");
 		jPanel6.add(jLabel6);
@@ -250,7 +251,7 @@ public class Node extends JFrame {
 		jPanel9.add(jScrollPane3);
 		jScrollPane3.setBounds(10, 20, 240, 150);
 
-		btnBrowse.setFont(new java.awt.Font("Bodoni MT Black", 1, 11));
+		btnBrowse.setFont(new java.awt.Font("Bodoni MT Black", java.awt.Font.BOLD, 11));
 		btnBrowse.setForeground(new java.awt.Color(102, 102, 255));
 		btnBrowse.setText("Browse");
 		btnBrowse.addActionListener(new java.awt.event.ActionListener() {
@@ -261,7 +262,7 @@ public class Node extends JFrame {
 		jPanel9.add(btnBrowse);
 		btnBrowse.setBounds(10, 170, 80, 23);
 
-		btnSend.setFont(new java.awt.Font("Bodoni MT Black", 1, 11));
+		btnSend.setFont(new java.awt.Font("Bodoni MT Black", java.awt.Font.BOLD, 11));
 		btnSend.setForeground(new java.awt.Color(102, 102, 255));
 		btnSend.setText("Send");
 		btnSend.addActionListener(new java.awt.event.ActionListener() {
@@ -272,7 +273,7 @@ public class Node extends JFrame {
 		jPanel9.add(btnSend);
 		btnSend.setBounds(90, 170, 80, 23);
 
-		btnClear.setFont(new java.awt.Font("Bodoni MT Black", 1, 11));
+		btnClear.setFont(new java.awt.Font("Bodoni MT Black", java.awt.Font.BOLD, 11));
 		btnClear.setForeground(new java.awt.Color(102, 102, 255));
 		btnClear.setText("Clear");
 		btnClear.addActionListener(new java.awt.event.ActionListener() {
@@ -297,7 +298,7 @@ public class Node extends JFrame {
 		jPanel10.add(jScrollPane4);
 		jScrollPane4.setBounds(10, 20, 230, 150);
 
-		btnQuit.setFont(new java.awt.Font("Bodoni MT Black", 1, 11));
+		btnQuit.setFont(new java.awt.Font("Bodoni MT Black", java.awt.Font.BOLD, 11));
 		btnQuit.setForeground(new java.awt.Color(102, 102, 255));
 		btnQuit.setText("Quit");
 		btnQuit.addActionListener(new java.awt.event.ActionListener() {
