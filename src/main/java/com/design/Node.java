@@ -411,8 +411,7 @@ public class Node extends JFrame {
 		try {
 			// This look and feel class throws on platforms that lack it. The error is printed and
 			// the default look remains.
-			String inf = "com.sun.java.swing.plaf.windows.WindowsLookAndFeel";
-			UIManager.setLookAndFeel(inf);
+			UIManager.setLookAndFeel("com.sun.java.swing.plaf.windows.WindowsLookAndFeel");
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

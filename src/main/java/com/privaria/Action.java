@@ -25,7 +25,7 @@ public class Action {
 	}
 
 	public int getPort() {
-		return (new SourceAndPort().getPort());
+		return new SourceAndPort().getPort();
 	}
 
 	public void setProperty(String file, String source, String text) {
@@ -65,7 +65,7 @@ public class Action {
 					Vector<String> temp = new Vector<String>();
 					temp.add(nsys);
 					temp.add(nPort + "");
-					temp.add(nnode + "");
+					temp.add(nnode);
 					// The key is the distance, so an equal-distance neighbour replaces the earlier
 					// one. The value holds host, port and node.
 					tm.put(dis, temp);
@@ -217,9 +217,8 @@ public class Action {
 		Vector<String> vec = new Vector<String>();
 		// The delimiters are the single characters space, '-' and '>', so "A -> B" yields A and B.
 		StringTokenizer st = new StringTokenizer(fPath, " -> ");
-		while (st.hasMoreElements()) {
-			String object = (String) st.nextElement();
-			vec.add(object);
+		while (st.hasMoreTokens()) {
+			vec.add(st.nextToken());
 		}
 		return vec;
 	}

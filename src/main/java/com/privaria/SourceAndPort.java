@@ -8,7 +8,6 @@ public class SourceAndPort {
 	String str = "";
 
 	public String getSource() {
-		str = "";
 		// This is "VF" plus three random digits, e.g. "VF042", so names can repeat.
 		str = "VF" + String.valueOf(rr.nextInt(10))+ String.valueOf(rr.nextInt(10))
 				+ String.valueOf(rr.nextInt(10));
@@ -16,9 +15,8 @@ public class SourceAndPort {
 	}
 
 	public int getPort() {
-		String str = "";
 		// Four digits are parsed as an int, giving 0 to 9999. "0421" becomes 421.
-		str = String.valueOf(String.valueOf(rr.nextInt(10))) + String.valueOf(rr.nextInt(10))
+		String str = String.valueOf(rr.nextInt(10)) + String.valueOf(rr.nextInt(10))
 				+ String.valueOf(rr.nextInt(10)) + String.valueOf(rr.nextInt(10));
 		return Integer.parseInt(str);
 	}
