@@ -335,19 +335,17 @@ public class Node extends JFrame {
 	}
 
 	private void btnSendActionPerformed(java.awt.event.ActionEvent evt) {
-		{
-			String text = jtaData.getText();
-			// Only an exactly empty message is refused. Whitespace passes.
-			if (text.equals("")) {
-				JOptionPane.showMessageDialog(null, "Enter the Message.");
-			} else {
-				// sendData drops the first entry and sends to the next, so receive.fPath must hold
-				// at least two nodes.
-				Vector<String> path = action.getPath(receive.fPath);
-				// sendData is true only once the data went out to the next hop.
-				JOptionPane.showMessageDialog(null, action.sendData(jtaStatus, mrx,
-						path, text) ? "Data Sent." : "Data Not Sent.");
-			}
+		String text = jtaData.getText();
+		// Only an exactly empty message is refused. Whitespace passes.
+		if (text.equals("")) {
+			JOptionPane.showMessageDialog(null, "Enter the Message.");
+		} else {
+			// sendData drops the first entry and sends to the next, so receive.fPath must hold
+			// at least two nodes.
+			Vector<String> path = action.getPath(receive.fPath);
+			// sendData is true only once the data went out to the next hop.
+			JOptionPane.showMessageDialog(null, action.sendData(jtaStatus, mrx,
+					path, text) ? "Data Sent." : "Data Not Sent.");
 		}
 	}
 
@@ -373,18 +371,16 @@ public class Node extends JFrame {
 	}
 
 	private void btnNeighActionPerformed(java.awt.event.ActionEvent evt) {
-		{
-			dis = txtDistance.getText();
-			// Neighbours parse the distance as a whole number when routing.
-			if (!dis.matches("[-+]?\\d{1,9}")) {
-				JOptionPane.showMessageDialog(null, "Enter the Distance.");
-			} else {
-				mrx = new MulticastRx(this);
-				new MulticastTx(source, dis, port);
-				// Disabling both stops a second discovery and keeps dis fixed for later routing.
-				btnNeigh.setEnabled(false);
-				txtDistance.setEditable(false);
-			}
+		dis = txtDistance.getText();
+		// Neighbours parse the distance as a whole number when routing.
+		if (!dis.matches("[-+]?\\d{1,9}")) {
+			JOptionPane.showMessageDialog(null, "Enter the Distance.");
+		} else {
+			mrx = new MulticastRx(this);
+			new MulticastTx(source, dis, port);
+			// Disabling both stops a second discovery and keeps dis fixed for later routing.
+			btnNeigh.setEnabled(false);
+			txtDistance.setEditable(false);
 		}
 	}
 
